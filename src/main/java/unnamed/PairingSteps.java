@@ -29,7 +29,7 @@ public final class PairingSteps implements Function3 {
                 List names = status.pairedNames;
                 GuideNavigator navigator = (GuideNavigator) this.extra;
                 PairingActions actions = (PairingActions) this.source;
-                ContentScope scope = (ContentScope) scopeArg;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
                 UiComposer composer = (UiComposer) composerArg;
                 int intValue = ((Integer) changedArg).intValue();
                 scope.getClass();
@@ -80,7 +80,7 @@ public final class PairingSteps implements Function3 {
             default:
                 List options = (List) this.payload;
                 Object selectedValue = this.extra;
-                ValueHandler onSelect = (ValueHandler) this.source;
+                Callback onSelect = (Callback) this.source;
                 SegmentedRowScope rowScope = (SegmentedRowScope) scopeArg;
                 UiComposer rowComposer = (UiComposer) composerArg;
                 int rowChanged = ((Integer) changedArg).intValue();
@@ -134,7 +134,7 @@ public final class PairingSteps implements Function3 {
                         labelText.text = label;
                         VarHandle.storeStoreFence();
                         // Only the scope bits (mask 14) are passed on to each option.
-                        SegmentedButtons.option(rowScope, selected, onClick, shape, null, false, null, null, null, null, CollectionUtils.composableLambda(12559995, labelText, rowComposer), rowComposer, rowChanged & 14);
+                        SegmentedButtons.option(rowScope, selected, onClick, shape, null, false, null, null, null, null, CommonUtils.composableLambda(12559995, labelText, rowComposer), rowComposer, rowChanged & 14);
                         i = next;
                     }
                     return unit;

@@ -5,7 +5,7 @@ import java.lang.invoke.VarHandle;
 /**
  * Composable bodies of the settings screen; classId selects which section is rendered.
  */
-public final class SettingsPageContent implements TriFunction {
+public final class SettingsPageContent implements Function3 {
     /**
      * classId 0 to 2 draw single status rows. 3 to 5 wrap a card around a child instance with
      * classId 8, 6 or 7. 6 and 7 draw the service and appearance sections, and every other value,
@@ -30,9 +30,9 @@ public final class SettingsPageContent implements TriFunction {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        EmptyMarker empty = ComposerConstants.EMPTY;
+        EmptySentinel empty = Sentinels.EMPTY;
         NodeFactory nodeFactory = LayoutNodeFactories.nodeFactory;
-        UnitValue unit = UnitValue.INSTANCE;
+        ResultUnit unit = ResultUnit.INSTANCE;
         switch (this.classId) {
             case 0: {
                 // Bluetooth & notifications permission row
@@ -49,7 +49,7 @@ public final class SettingsPageContent implements TriFunction {
                 // skipToGroupEnd keeps what the last pass produced.
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     boolean granted = state.permissionsGranted;
-                    Action requestPermissions = actions.requestPermissions;
+                    ValueSupplier requestPermissions = actions.requestPermissions;
                     ValuePair allowButton = new ValuePair("Allow", requestPermissions);
                     // The Allow button appears only while permissions are missing; once granted,
                     // the row shows its status alone.
@@ -76,7 +76,7 @@ public final class SettingsPageContent implements TriFunction {
                     // isn't running, the description asks the user to start it instead.
                     String description = running ? "Turning the hotspot on needs system rights. Shizuku grants them without root."
                             : "Shizuku isn't running. Start it in the Shizuku app (it stops after every reboot), then come back.";
-                    Action requestShizuku = actions.requestShizuku;
+                    ValueSupplier requestShizuku = actions.requestShizuku;
                     ValuePair allowButton = new ValuePair("Allow", requestShizuku);
                     Permissions.statusRow(2, granted, "Shizuku", description, running && !granted ? allowButton : null, null,
                             null, composer, 390, 96);
@@ -94,7 +94,7 @@ public final class SettingsPageContent implements TriFunction {
                 int flags = (Integer) obj3;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
-                    ServiceStatus service = state.service;
+                    ServiceState service = state.service;
                     boolean running = service.running;
                     String description = !running ? "Keeps the Bluetooth link open so your Mac can reach the phone at any time."
                             : service.advertising ? "Running and visible to your Mac."
@@ -117,7 +117,7 @@ public final class SettingsPageContent implements TriFunction {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(remembered);
                         }
-                        Action onStop = (Action) remembered;
+                        ValueSupplier onStop = (ValueSupplier) remembered;
                         button = new ValuePair("Stop", onStop);
                         composer.end(false);
                     } else {
@@ -131,7 +131,7 @@ public final class SettingsPageContent implements TriFunction {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(remembered);
                         }
-                        Action onStart = (Action) remembered;
+                        ValueSupplier onStart = (ValueSupplier) remembered;
                         ValuePair startButton = new ValuePair("Start", onStart);
                         // Start is remembered either way but shown only when permissionsGranted;
                         // Stop is shown whenever the service runs.

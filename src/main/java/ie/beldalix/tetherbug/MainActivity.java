@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ListenerRemover;
 import unnamed.EdgeInsets;
-import unnamed.ComposeUtils;
+import unnamed.StateFactory;
 import unnamed.ListenerRegistration;
 import unnamed.WindowInsetsCallback;
 import unnamed.WindowListeners;
@@ -54,7 +54,7 @@ import unnamed.ActivityComponents;
 import unnamed.ActivityLayoutParams;
 import unnamed.ViewTreeOwnerTagB;
 import unnamed.ViewIterator;
-import unnamed.IconStyle;
+import unnamed.IconChoice;
 import unnamed.IconStyleSetter;
 import unnamed.LifecycleRegistryOwner;
 import unnamed.ContentLambdaHolder;
@@ -274,7 +274,7 @@ public final class MainActivity extends ComponentActivityBase {
         // The SYSTEM style is set only when no choice is stored, so a user's choice is never
         // overwritten.
         if (!getSharedPreferences("tetherbug", 0).contains("icon_style")) {
-            IconStyleSetter.setIconStyle(this, IconStyle.SYSTEM);
+            IconStyleSetter.setIconStyle(this, IconChoice.SYSTEM);
         }
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
@@ -321,7 +321,7 @@ public final class MainActivity extends ComponentActivityBase {
             host.setContent(content);
         } else {
             host = new ComposeView(this);
-            host.contentState = ComposeUtils.stateOf(null);
+            host.contentState = StateFactory.mutableStateOf(null);
             VarHandle.storeStoreFence();
             host.setParentCompositionContext(null);
             host.setContent(content);

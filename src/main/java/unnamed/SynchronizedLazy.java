@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class SynchronizedLazy {
+    public SynchronizedLazy(ViewModelFactory initializer) {
+    }
+}

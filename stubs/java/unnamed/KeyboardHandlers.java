@@ -1,0 +1,6 @@
+// Stand-in for Compose's KeyboardActions.
+package unnamed;
+
+public final class KeyboardHandlers {
+    public Callback onDone;
+}

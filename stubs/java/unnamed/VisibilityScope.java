@@ -1,0 +1,5 @@
+// Stand-in for Compose's AnimatedVisibilityScope.
+package unnamed;
+
+public final class VisibilityScope {
+}
