@@ -33,7 +33,7 @@ public final class WifiHelper {
     }
 
     public static String getHotspotSsid() {
-        return hasShizukuPermission() ? shizuku().getSsid() : null;
+        return hasShizukuPermission() ? WindowListeners.service.getSsid() : null;
     }
 
     public static void setHotspotEnabled(Context context, boolean enabled) {
@@ -41,11 +41,11 @@ public final class WifiHelper {
     }
 
     public static String getPassphrase() {
-        return hasShizukuPermission() ? shizuku().getPassphrase() : null;
+        return hasShizukuPermission() ? WindowListeners.service.getPassphrase() : null;
     }
 
     public static Integer getTimeoutMinutes() {
-        return hasShizukuPermission() ? shizuku().getTimeoutMinutes() : null;
+        return hasShizukuPermission() ? WindowListeners.service.getTimeoutMinutes() : null;
     }
 
     public static void setTimeoutMinutes(int minutes) {
