@@ -130,10 +130,11 @@ public final class TetherService extends Service {
         BluetoothGattCharacteristic control = new BluetoothGattCharacteristic(CONTROL_CHAR_UUID, BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ_ENCRYPTED);
 
         BluetoothGattServer server = gattServer;
-        // If openGattServer returned null, creation ends here with an exception.
+        // openGattServer returns null while Bluetooth is off; the service then stops itself and
+        // onDestroy unregisters the receiver.
         if (server == null) {
-            ErrorUtils.throwUninitialized("gatt");
-            throw null;
+            stopSelf();
+            return;
         }
         BluetoothGattService primary = new BluetoothGattService(PRIMARY_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic sc = statusCharacteristic;
@@ -196,11 +197,9 @@ public final class TetherService extends Service {
         } while (!stateFlow.compareAndSet(current, new ServiceState(false, false, (byte) 0, 0)));
 
         BluetoothGattServer server = gattServer;
-        if (server == null) {
-            ErrorUtils.throwUninitialized("gatt");
-            throw null;
+        if (server != null) {
+            server.close();
         }
-        server.close();
         unregisterReceiver(stateReceiver);
         // shutdown lets queued notifications finish but accepts no new ones; execute after this
         // throws RejectedExecutionException.

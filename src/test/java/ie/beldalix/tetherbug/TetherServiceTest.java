@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGattServer;
+import android.bluetooth.BluetoothGattServerCallback;
 import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.ParcelUuid;
 
@@ -20,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothManager;
 
 import java.time.Duration;
 import java.util.*;
@@ -169,6 +176,25 @@ public class TetherServiceTest {
         Hotspot.setEnabled(app, true);
         shadowOf(getMainLooper()).idle();
         assertEquals("false false 0 0", state());
+    }
+
+    @Implements(BluetoothManager.class)
+    public static final class GattUnavailable extends ShadowBluetoothManager {
+        @Implementation
+        protected BluetoothGattServer openGattServer(Context context, BluetoothGattServerCallback callback, int transport) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = GattUnavailable.class)
+    public void stopsItselfWhenTheGattServerCannotOpen() {
+        start(false);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        controller.destroy();
+        controller = null;
+        assertEquals("false false 0 0", state());
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).isEmpty());
     }
 
     @Test
