@@ -18,11 +18,11 @@ public final class AppTheme {
     // SYSTEM takes the system's dynamic colours, PURPLE the app's own palette.
     public AppTheme(Context context, ThemeChoice choice) {
         boolean system = choice == ThemeChoice.SYSTEM;
-        colors.textColor = system ? systemColor(context, android.R.color.system_neutral1_900) : ValueAliases.secondVal;
-        colors.accent = system ? systemColor(context, android.R.color.system_accent1_600) : ValueAliases.firstKey;
-        colors.mutedText = system ? systemColor(context, android.R.color.system_neutral2_700) : ValueAliases.thirdKey;
-        colors.background = system ? systemColor(context, android.R.color.system_neutral1_10) : ValueAliases.thirdVal;
-        colors.card = system ? systemColor(context, android.R.color.system_accent2_100) : ValueAliases.thirdOldVal;
+        colors.textColor = system ? systemColor(context, android.R.color.system_neutral1_900) : ValueAliases.textColor;
+        colors.accent = system ? systemColor(context, android.R.color.system_accent1_600) : ValueAliases.accent;
+        colors.mutedText = system ? systemColor(context, android.R.color.system_neutral2_700) : ValueAliases.mutedText;
+        colors.background = system ? systemColor(context, android.R.color.system_neutral1_10) : ValueAliases.background;
+        colors.card = system ? systemColor(context, android.R.color.system_accent2_100) : ValueAliases.card;
         typography.bodyText = new TextStyleSpec(colors.textColor, 16f, 400);
         typography.sectionLabel = new TextStyleSpec(colors.textColor, 18f, 700);
         typography.captionText = new TextStyleSpec(colors.mutedText, 12f, 400);

@@ -2,11 +2,11 @@ package unnamed;
 
 // Colours packed as Compose packs sRGB: 0xAARRGGBB in the high 32 bits.
 public final class ColorPalette {
-    public static final long firstKey = 0xFF6750A400000000L;
-    public static final long secondVal = 0xFF1D1B2000000000L;
-    public static final long thirdKey = 0xFF625B7100000000L;
-    public static final long thirdVal = 0xFFFEF7FF00000000L;
-    public static final long thirdOldVal = 0xFFEADDFF00000000L;
+    public static final long accent = 0xFF6750A400000000L;
+    public static final long textColor = 0xFF1D1B2000000000L;
+    public static final long mutedText = 0xFF625B7100000000L;
+    public static final long background = 0xFFFEF7FF00000000L;
+    public static final long card = 0xFFEADDFF00000000L;
     public static final long thirdPayload = 0xFFFFFFFF00000000L;
     public static final long firstAltKey = 0xFF21005D00000000L;
     public static final long secondKey = 0xFFE8DEF800000000L;

@@ -6,11 +6,11 @@ package unnamed;
  */
 public abstract class ValueAliases
 {
-	public static final long firstKey = ColorPalette.firstKey;
-	public static final long secondVal = ColorPalette.secondVal;
-	public static final long thirdKey = ColorPalette.thirdKey;
-	public static final long thirdVal = ColorPalette.thirdVal;
-	public static final long thirdOldVal = ColorPalette.thirdOldVal;
+	public static final long accent = ColorPalette.accent;
+	public static final long textColor = ColorPalette.textColor;
+	public static final long mutedText = ColorPalette.mutedText;
+	public static final long background = ColorPalette.background;
+	public static final long card = ColorPalette.card;
 	public static final long thirdPayload = ColorPalette.thirdPayload;
 	public static final long firstAltKey = ColorPalette.firstAltKey;
 	public static final long secondKey = ColorPalette.secondKey;
@@ -39,13 +39,13 @@ public abstract class ValueAliases
 	public static final long bytesSlotC = ColorPalette.bytesSlotC;
 	public static final long dwMatrix000 = ColorPalette.dwMatrix000;
 	public static final long dwVar13 = dwMatrix000;
-	public static final long dwState000 = thirdOldVal;
+	public static final long dwState000 = card;
 	public static final long keysIxE = ColorPalette.keysIxE;
 	public static final long phPin000 = ColorPalette.phPin000;
 	public static final long phPin101 = ColorPalette.phPin101;
 	public static final long phPin102 = phPin101;
 	public static final long phPin201 = ColorPalette.phPin201;
-	public static final long moduleId = firstKey;
+	public static final long moduleId = accent;
 	public static final long moduleTag0 = moduleId;
 	public static final long nodeBundle03 = ColorPalette.nodeBundle03;
 	public static final long nodeBundle02 = ColorPalette.nodeBundle02;
