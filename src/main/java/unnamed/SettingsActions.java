@@ -54,7 +54,7 @@ public final class SettingsActions {
 
     // The screen re-reads its state, as when Shizuku's binder arrives.
     private Object refresh() {
-        activity.broadcastCallbacks.notifyChanged();
+        activity.binderReceivedListener.notifyChanged();
         return ResultUnit.INSTANCE;
     }
 }

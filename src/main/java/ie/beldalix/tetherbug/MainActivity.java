@@ -71,8 +71,8 @@ import unnamed.SynchronizedLazy;
  */
 public final class MainActivity extends ComponentActivityBase {
     public final ResumeTracker resumeCounter;
-    public final WindowCallbackHolder lifecycleCallbacks;
-    public final InsetsCallbackHolder broadcastCallbacks;
+    public final WindowCallbackHolder permissionResultListener;
+    public final InsetsCallbackHolder binderReceivedListener;
 
     public MainActivity() {
         LifecycleRegistryOwner lifecycle = new LifecycleRegistryOwner(this, true);
@@ -201,11 +201,11 @@ public final class MainActivity extends ComponentActivityBase {
         WindowCallbackHolder callbacks = new WindowCallbackHolder();
         callbacks.activity = this;
         VarHandle.storeStoreFence();
-        lifecycleCallbacks = callbacks;
+        permissionResultListener = callbacks;
         InsetsCallbackHolder insetsCallbacks = new InsetsCallbackHolder();
         insetsCallbacks.activity = this;
         VarHandle.storeStoreFence();
-        broadcastCallbacks = insetsCallbacks;
+        binderReceivedListener = insetsCallbacks;
     }
 
     @Override
@@ -281,29 +281,27 @@ public final class MainActivity extends ComponentActivityBase {
             actionBar.hide();
         }
 
-        WindowCallbackHolder callbacks = this.lifecycleCallbacks;
         ArrayList listeners = WindowListeners.listeners;
         // Both listener lists are guarded by the monitor of WindowListeners.listeners, here and in
         // onDestroy.
         synchronized (listeners) {
-            WindowListeners.callbackListeners.add(new ListenerRegistration(callbacks));
+            WindowListeners.callbackListeners.add(new ListenerRegistration(permissionResultListener));
         }
-        InsetsCallbackHolder insetsCallbacks = this.broadcastCallbacks;
         // When the listeners are already ready, the new callback is notified at once, always on
         // the main thread: directly if already there, otherwise posted to the main handler.
         if (WindowListeners.ready) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                insetsCallbacks.notifyChanged();
+                binderReceivedListener.notifyChanged();
             } else {
                 Handler handler = WindowListeners.mainHandler;
                 RunnableTask task = new RunnableTask((byte) 10);
-                task.target = insetsCallbacks;
+                task.target = binderReceivedListener;
                 VarHandle.storeStoreFence();
                 handler.post(task);
             }
         }
         synchronized (listeners) {
-            listeners.add(new ListenerRegistration(insetsCallbacks));
+            listeners.add(new ListenerRegistration(binderReceivedListener));
         }
 
         // Reuse the compose host already in the content view, or install a new one.
@@ -326,17 +324,16 @@ public final class MainActivity extends ComponentActivityBase {
             host.setParentCompositionContext(null);
             host.setContent(content);
 
-            View decorView1 = getWindow().getDecorView();
             // Owner tags are set only where missing, so owners placed by other code are kept, and
             // before setContentView so the host finds them when it attaches.
-            if (ViewTreeOwnerTagA.get(decorView1) == null) {
-                decorView1.setTag(R.id.view_tree_lifecycle_owner, this);
+            if (ViewTreeOwnerTagA.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_lifecycle_owner, this);
             }
-            if (ViewTreeOwnerTagB.get(decorView1) == null) {
-                decorView1.setTag(R.id.view_tree_saved_state_registry_owner, this);
+            if (ViewTreeOwnerTagB.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
             }
-            if (ViewTreeOwnerTagC.get(decorView1) == null) {
-                decorView1.setTag(R.id.view_tree_view_model_store_owner, this);
+            if (ViewTreeOwnerTagC.get(decorView) == null) {
+                decorView.setTag(R.id.view_tree_view_model_store_owner, this);
             }
             setContentView(host, ActivityLayoutParams.DEFAULT);
         }
@@ -346,20 +343,18 @@ public final class MainActivity extends ComponentActivityBase {
     public final void onDestroy() {
         // The static lists hold registrations whose callbacks point back at this activity;
         // removing them before super.onDestroy keeps a destroyed activity from staying reachable.
-        WindowCallbackHolder callbacks = this.lifecycleCallbacks;
         ArrayList listeners = WindowListeners.listeners;
         synchronized (listeners) {
             ArrayList callbackListeners = WindowListeners.callbackListeners;
             ListenerRemover remover = new ListenerRemover((byte) 0);
-            remover.target = callbacks;
+            remover.target = permissionResultListener;
             VarHandle.storeStoreFence();
             // removeIf drops every registration for this callback, so duplicates go too.
             callbackListeners.removeIf(remover);
         }
-        InsetsCallbackHolder insetsCallbacks = this.broadcastCallbacks;
         synchronized (listeners) {
             ListenerRemover remover = new ListenerRemover((byte) 1);
-            remover.target = insetsCallbacks;
+            remover.target = binderReceivedListener;
             VarHandle.storeStoreFence();
             listeners.removeIf(remover);
         }
