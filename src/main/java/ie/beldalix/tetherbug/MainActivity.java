@@ -9,15 +9,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 
 import java.lang.invoke.VarHandle;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.ListenerRemover;
 import unnamed.EdgeInsets;
@@ -85,7 +82,6 @@ public final class MainActivity extends ComponentActivityBase {
         contextHelper = helper;
         ViewModelStoreOwner storeOwner = new ViewModelStoreOwner((byte) 17);
         storeOwner.callbacks = new CopyOnWriteArrayList<>();
-        new HashMap<>();
         VarHandle.storeStoreFence();
         viewModelStoreOwner = storeOwner;
         ActivityOwner attachCallback = new ActivityOwner((byte) 27);
@@ -117,7 +113,6 @@ public final class MainActivity extends ComponentActivityBase {
         reporterFactory.target = this;
         VarHandle.storeStoreFence();
         lazyReporter = new SynchronizedLazy(reporterFactory);
-        new AtomicInteger();
         ActivityResultRegistry resultRegistry = new ActivityResultRegistry();
         resultRegistry.activity = this;
         resultRegistry.keyByCode = new LinkedHashMap<>();
@@ -220,13 +215,11 @@ public final class MainActivity extends ComponentActivityBase {
         statusBarStyle.darkColor = 0;
         statusBarStyle.darkModeCheck = statusDarkMode;
         VarHandle.storeStoreFence();
-        int lightColor = ViewInsetsStore.defaultLightColor;
-        int darkColor = ViewInsetsStore.defaultDarkColor;
         InsetsHolder navigationDarkMode = new InsetsHolder((byte) 1);
         EdgeInsets navigationBarStyle = new EdgeInsets();
         // The navigation bar uses the shared default colours instead of transparency.
-        navigationBarStyle.lightColor = lightColor;
-        navigationBarStyle.darkColor = darkColor;
+        navigationBarStyle.lightColor = ViewInsetsStore.defaultLightColor;
+        navigationBarStyle.darkColor = ViewInsetsStore.defaultDarkColor;
         navigationBarStyle.darkModeCheck = navigationDarkMode;
         VarHandle.storeStoreFence();
         View decorView = getWindow().getDecorView();
@@ -265,11 +258,10 @@ public final class MainActivity extends ComponentActivityBase {
                 group.addView(watcher);
                 break;
             }
-        } while (!(((View) children.next()).getTag() instanceof ComposeViewMarker));
+        } while (!(children.next().getTag() instanceof ComposeViewMarker));
         // Apply the bar styles now instead of waiting for the watcher's first callback.
         insetsCallback.run();
-        Window window = getWindow();
-        impl.apply(window);
+        impl.apply(getWindow());
 
         // The SYSTEM style is set only when no choice is stored, so a user's choice is never
         // overwritten.
@@ -311,7 +303,7 @@ public final class MainActivity extends ComponentActivityBase {
         // The key number identifies this lambda to the compose runtime and must stay the same for
         // a given lambda.
         ComposeLambda content = new ComposeLambda(-1445564301, true, holder);
-        ViewGroup parent = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup parent = getWindow().getDecorView().findViewById(android.R.id.content);
         View existing = parent.getChildAt(0);
         ComposeView host = existing instanceof ComposeView ? (ComposeView) existing : null;
         if (host != null) {
