@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -15,7 +16,7 @@ public final class SettingsActions {
 
     public SettingsActions(MainActivity activity) {
         this.activity = activity;
-        SharedPreferences prefs = activity.getSharedPreferences("tetherbug", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("tetherbug", Context.MODE_PRIVATE);
         requestPermissions = () -> {
             activity.requestPermissions(Permissions.PERMISSIONS, 1);
             return ResultUnit.INSTANCE;
@@ -37,7 +38,7 @@ public final class SettingsActions {
     }
 
     public void setServiceRunning(boolean running) {
-        activity.getSharedPreferences("tetherbug", 0).edit().putBoolean("service_wanted", running).apply();
+        activity.getSharedPreferences("tetherbug", Context.MODE_PRIVATE).edit().putBoolean("service_wanted", running).apply();
         Intent intent = new Intent(activity, TetherService.class);
         if (running) activity.startForegroundService(intent);
         else activity.stopService(intent);

@@ -25,7 +25,7 @@ public final class SettingsState {
         idleTimeout = WifiHelper.getTimeoutMinutes();
         // 10 minutes is the platform's default auto-off timeout.
         idleTimeoutInput = idleTimeout != null && idleTimeout > 0 ? idleTimeout : 10;
-        SharedPreferences prefs = context.getSharedPreferences("tetherbug", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tetherbug", Context.MODE_PRIVATE);
         theme = ThemeChoice.valueOf(prefs.getString("theme", "SYSTEM"));
         appIcon = IconChoice.valueOf(prefs.getString("icon_style", "SYSTEM"));
         pairing = new PairingStatus(context, granted, service);

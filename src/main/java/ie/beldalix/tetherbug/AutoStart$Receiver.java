@@ -13,7 +13,7 @@ public final class AutoStart$Receiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // A missing preference counts as wanted, so the service starts until the user turns it
         // off.
-        if (!context.getSharedPreferences("tetherbug", 0).getBoolean("service_wanted", true)) return;
+        if (!context.getSharedPreferences("tetherbug", Context.MODE_PRIVATE).getBoolean("service_wanted", true)) return;
 
         boolean allPermissionsGranted = true;
         for (String permission : Permissions.PERMISSIONS) {

@@ -227,7 +227,7 @@ public final class MainActivity extends ComponentActivityBase {
         // The implementation is chosen once and cached statically, so every later activity reuses
         // it; API 35 and up get WindowInsetsApi35.
         if (impl == null) {
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 impl = new WindowInsetsApi35();
             } else {
                 impl = new WindowInsetsCompat();
@@ -265,7 +265,7 @@ public final class MainActivity extends ComponentActivityBase {
 
         // The SYSTEM style is set only when no choice is stored, so a user's choice is never
         // overwritten.
-        if (!getSharedPreferences("tetherbug", 0).contains("icon_style")) {
+        if (!getSharedPreferences("tetherbug", MODE_PRIVATE).contains("icon_style")) {
             IconStyleSetter.setIconStyle(this, IconChoice.SYSTEM);
         }
         ActionBar actionBar = getActionBar();

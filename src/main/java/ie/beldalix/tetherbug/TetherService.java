@@ -90,7 +90,7 @@ public final class TetherService extends Service {
         getSystemService(NotificationManager.class).createNotificationChannel(channel);
         Notification.Builder builder = new Notification.Builder(this, channel.getId());
         Notification notification = builder
-                .setSmallIcon(2130968587)
+                .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("Tetherbug")
                 .setContentText("Ready to share the hotspot with your Mac")
                 .setOngoing(true)
@@ -275,8 +275,8 @@ public final class TetherService extends Service {
             current = stateFlow.getValue();
         } while (!stateFlow.compareAndSet(current, ServiceState.copy((ServiceState) current, false, (byte) 0, 0, 13)));
 
-        // Interval is in 0.625 ms units: 1600 × 0.625 ms = 1 s between advertisements.
-        AdvertisingSetParameters settings = new AdvertisingSetParameters.Builder().setLegacyMode(true).setConnectable(true).setScannable(true).setInterval(1600).setTxPowerLevel(AdvertisingSetParameters.TX_POWER_MEDIUM).build();
+        // Interval is in 0.625 ms units: INTERVAL_HIGH, 1600 × 0.625 ms, leaves 1 s between advertisements.
+        AdvertisingSetParameters settings = new AdvertisingSetParameters.Builder().setLegacyMode(true).setConnectable(true).setScannable(true).setInterval(AdvertisingSetParameters.INTERVAL_HIGH).setTxPowerLevel(AdvertisingSetParameters.TX_POWER_MEDIUM).build();
 
         // A 128-bit UUID takes 18 of the 31 legacy advertising bytes (2 header plus 16).
         AdvertiseData data = new AdvertiseData.Builder().addServiceUuid(new ParcelUuid(PRIMARY_SERVICE_UUID)).build();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -58,7 +59,7 @@ public class MainActivityTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, alias("SYSTEM"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, alias("PURPLE"));
         host.stop();
-        app.getSharedPreferences("tetherbug", 0).edit().putString("icon_style", "PURPLE").commit();
+        app.getSharedPreferences("tetherbug", Context.MODE_PRIVATE).edit().putString("icon_style", "PURPLE").commit();
         app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, "ie.beldalix.tetherbug.IconSYSTEM"),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         host.start();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -29,7 +30,7 @@ import unnamed.Permissions;
 public class SettingsScreenTest {
     private final AppHost host = new AppHost();
     private final Application app = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = app.getSharedPreferences("tetherbug", 0);
+    private final SharedPreferences prefs = app.getSharedPreferences("tetherbug", Context.MODE_PRIVATE);
 
     @After
     public void tearDown() {

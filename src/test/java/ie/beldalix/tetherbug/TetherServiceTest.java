@@ -200,9 +200,9 @@ public class TetherServiceTest {
     @Test
     public void bootStartsServiceUnlessUnwantedOrUnpermitted() {
         assertEquals(TetherService.class.getName(), boot().getComponent().getClassName());
-        app.getSharedPreferences("tetherbug", 0).edit().putBoolean("service_wanted", false).commit();
+        app.getSharedPreferences("tetherbug", Context.MODE_PRIVATE).edit().putBoolean("service_wanted", false).commit();
         assertNull(boot());
-        app.getSharedPreferences("tetherbug", 0).edit().putBoolean("service_wanted", true).commit();
+        app.getSharedPreferences("tetherbug", Context.MODE_PRIVATE).edit().putBoolean("service_wanted", true).commit();
         shadowOf(app).denyPermissions(Permissions.PERMISSIONS[2]);
         assertNull(boot());
     }
