@@ -28,7 +28,6 @@ import java.lang.invoke.VarHandle;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.UUID;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -116,8 +115,7 @@ public final class TetherService extends Service {
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(stateReceiver, filter);
 
-        BluetoothGattServer bluetoothGattServer = getSystemService(BluetoothManager.class).openGattServer(this, gattCallback);
-        gattServer = bluetoothGattServer;
+        gattServer = getSystemService(BluetoothManager.class).openGattServer(this, gattCallback);
 
         // The standard 0x2902 descriptor lets a client switch notifications on; encrypted
         // permissions mean a client must be on an encrypted link to read, write or subscribe.
@@ -214,12 +212,11 @@ public final class TetherService extends Service {
 
         Object result;
         try {
-            Executor executor = getMainExecutor();
             FrequencyCallback callback = new FrequencyCallback((byte) 15);
             callback.service = this;
             VarHandle.storeStoreFence();
 
-            result = WifiHelper.registerSoftApCallback(this, executor, callback);
+            result = WifiHelper.registerSoftApCallback(this, getMainExecutor(), callback);
         } catch (Throwable throwable) {
             result = ExceptionLogger.log(throwable);
         }
@@ -229,10 +226,10 @@ public final class TetherService extends Service {
         }
 
         // On failure, fall back to a watcher that does nothing.
-        NoopFrequencyWatcher fake = new NoopFrequencyWatcher((byte) 7);
+        NoopFrequencyWatcher fallback = new NoopFrequencyWatcher((byte) 7);
         // After a permitted attempt the field is never null, even on failure, so the guard above
         // stops retries.
-        frequencyWatcher = (FrequencyWatcher) (result instanceof Failure ? fake : result);
+        frequencyWatcher = (FrequencyWatcher) (result instanceof Failure ? fallback : result);
     }
 
     public final void notifySubscribers() {
