@@ -14,16 +14,15 @@ public final class PairingSteps implements Function3 {
     public Object source;
     public final byte mode;
 
-    public PairingSteps(byte b) {
-        this.mode = b;
+    public PairingSteps(byte mode) {
+        this.mode = mode;
     }
 
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
-        byte mode = this.mode;
         Object unit = ResultUnit.INSTANCE;
         EmptySentinel empty = Sentinels.EMPTY;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 PairingStatus status = (PairingStatus) this.payload;
                 List names = status.pairedNames;
@@ -31,13 +30,13 @@ public final class PairingSteps implements Function3 {
                 PairingActions actions = (PairingActions) this.source;
                 VisibilityScope scope = (VisibilityScope) scopeArg;
                 UiComposer composer = (UiComposer) composerArg;
-                int intValue = ((Integer) changedArg).intValue();
+                int changed = ((Integer) changedArg).intValue();
                 scope.getClass();
                 // Bit 0 and the 17 mask of the changed flags decide whether the body runs; when it
                 // doesn't, the group is skipped below.
-                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     boolean hasPaired = !names.isEmpty();
-                    String str = "Pair this phone with your Mac once. Tap for step-by-step instructions.";
+                    String description = "Pair this phone with your Mac once. Tap for step-by-step instructions.";
                     if (!names.isEmpty()) {
                         String joined;
                         // Both branches join the names the same way; only the suffix depends on
@@ -45,12 +44,12 @@ public final class PairingSteps implements Function3 {
                         // text is "Paired with " + joined + " and connected now."
                         if (status.connection.activeCount > 0) {
                             joined = Lists.joinToString(names, null, null, null, null, 63);
-                            str = " and connected now.";
+                            description = " and connected now.";
                         } else {
                             joined = Lists.joinToString(names, null, null, null, null, 63);
-                            str = ". Your Mac connects when its Tetherbug app runs.";
+                            description = ". Your Mac connects when its Tetherbug app runs.";
                         }
-                        str = Strings.concat("Paired with ", joined, str);
+                        description = Strings.concat("Paired with ", joined, description);
                     }
                     // The guide click handler is rebuilt only when the navigator changes.
                     boolean navigatorChanged = composer.changed(navigator);
@@ -68,10 +67,9 @@ public final class PairingSteps implements Function3 {
                     }
                     ValueSupplier openGuide = (ValueSupplier) remembered;
                     ValuePair guideAction = new ValuePair("Mac setup guide", openGuide);
-                    ValueSupplier openBluetooth = actions.openBluetoothSettings;
-                    ValuePair bluetoothAction = new ValuePair("Bluetooth settings", openBluetooth);
+                    ValuePair bluetoothAction = new ValuePair("Bluetooth settings", actions.openBluetoothSettings);
                     // The Bluetooth settings action is offered only while no Mac is paired.
-                    Permissions.stepCard(4, hasPaired, "Pair your Mac", str, names.isEmpty() ? bluetoothAction : null, "1. On your Mac, open System Settings \u2192 Bluetooth and leave it open, so the Mac stays discoverable.\n2. On this phone, open Bluetooth settings \u2192 Pair new device, and pick your Mac.\n3. Check that both screens show the same code, and confirm on both within 30 seconds. If it times out, Android forgets the Mac, so just pair again.\n4. Install Tetherbug on your Mac. Pairing also gives it the keys for the encrypted Bluetooth LE link, so there's no second prompt.", guideAction, composer, 390, 0);
+                    Permissions.stepCard(4, hasPaired, "Pair your Mac", description, names.isEmpty() ? bluetoothAction : null, "1. On your Mac, open System Settings \u2192 Bluetooth and leave it open, so the Mac stays discoverable.\n2. On this phone, open Bluetooth settings \u2192 Pair new device, and pick your Mac.\n3. Check that both screens show the same code, and confirm on both within 30 seconds. If it times out, Android forgets the Mac, so just pair again.\n4. Install Tetherbug on your Mac. Pairing also gives it the keys for the encrypted Bluetooth LE link, so there's no second prompt.", guideAction, composer, 390, 0);
                     return unit;
                 }
                 // Skipping keeps the composer's slot positions aligned when the body doesn't run.
@@ -93,7 +91,6 @@ public final class PairingSteps implements Function3 {
                 if (rowComposer.shouldExecute(rowChanged & 1, (rowChanged & 19) != 18)) {
                     int i = 0;
                     for (Object item : options) {
-                        int next = i + 1;
                         // The index goes negative only after Integer.MAX_VALUE items; the overflow
                         // call stops the loop there.
                         if (i < 0) {
@@ -117,7 +114,6 @@ public final class PairingSteps implements Function3 {
                             rowComposer.updateRememberedValue(rememberedClick);
                         }
                         ValueSupplier onClick = (ValueSupplier) rememberedClick;
-                        ModifierRoot modifier = ModifierRoot.INSTANCE;
                         int size = options.size();
                         ShapeSpec baseShape = ShapeResolver.resolve(ShapeKey.BUTTON, rowComposer);
                         baseShape.getClass();
@@ -135,7 +131,7 @@ public final class PairingSteps implements Function3 {
                         VarHandle.storeStoreFence();
                         // Only the scope bits (mask 14) are passed on to each option.
                         SegmentedButtons.option(rowScope, selected, onClick, shape, null, false, null, null, null, null, CommonUtils.composableLambda(12559995, labelText, rowComposer), rowComposer, rowChanged & 14);
-                        i = next;
+                        i++;
                     }
                     return unit;
                 }
