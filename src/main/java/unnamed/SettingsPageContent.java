@@ -25,11 +25,11 @@ public final class SettingsPageContent implements Function3 {
     }
 
     /**
-     * obj is the receiving scope, obj2 the composer and obj3 the change flags boxed as Integer;
-     * the result is always UnitValue.INSTANCE.
+     * scopeArg is the receiving scope, composerArg the composer and changedArg the change flags
+     * boxed as Integer; the result is always ResultUnit.INSTANCE.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         EmptySentinel empty = Sentinels.EMPTY;
         NodeFactory nodeFactory = LayoutNodeFactories.nodeFactory;
         ResultUnit unit = ResultUnit.INSTANCE;
@@ -38,9 +38,9 @@ public final class SettingsPageContent implements Function3 {
                 // Bluetooth & notifications permission row
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 // getClass throws NullPointerException on a null scope, so a missing receiver
                 // fails here rather than deeper in the body.
                 scope.getClass();
@@ -65,9 +65,9 @@ public final class SettingsPageContent implements Function3 {
                 // Shizuku permission row
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     boolean granted = state.shizukuGranted;
@@ -89,9 +89,9 @@ public final class SettingsPageContent implements Function3 {
                 // Background service row with a start/stop button
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     ServiceState service = state.service;
@@ -148,9 +148,9 @@ public final class SettingsPageContent implements Function3 {
             case 3: {
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // Cases 3, 4 and 5 hand the same state and actions to a child instance with
@@ -168,9 +168,9 @@ public final class SettingsPageContent implements Function3 {
             case 4: {
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     SettingsPageContent content = new SettingsPageContent((byte) 6);
@@ -186,9 +186,9 @@ public final class SettingsPageContent implements Function3 {
             case 5: {
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                VisibilityScope scope = (VisibilityScope) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                VisibilityScope scope = (VisibilityScope) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 scope.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     SettingsPageContent content = new SettingsPageContent((byte) 7);
@@ -205,9 +205,9 @@ public final class SettingsPageContent implements Function3 {
                 // Service section: animated content plus the idle timeout field
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                ColumnContent column = (ColumnContent) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                ColumnContent column = (ColumnContent) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 column.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     int timeoutInput = state.idleTimeoutInput;
@@ -260,8 +260,7 @@ public final class SettingsPageContent implements Function3 {
                         }
                         NodeUpdates.set(LayoutKeys.setMeasurePolicy, composer, rowPolicy);
                         NodeUpdates.set(LayoutKeys.setLocals, composer, locals);
-                        Integer keyHashValue = keyHash;
-                        NodeUpdates.set(LayoutKeys.setCompositeKeyHash, composer, keyHashValue);
+                        NodeUpdates.set(LayoutKeys.setCompositeKeyHash, composer, keyHash);
                         NodeUpdates.applyKeyHash(composer);
                         NodeUpdates.set(LayoutKeys.setModifier, composer, materialized);
                         Texts.text("After unused for", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0,
@@ -274,13 +273,10 @@ public final class SettingsPageContent implements Function3 {
                                 ((AppTheme) composer.consume(themeKey)).colors.textColor, 0L, null, FontWeights.medium, 0L, 0L,
                                 null, 16744414);
                         SolidBrush cursorBrush = new SolidBrush(((AppTheme) composer.consume(themeKey)).colors.accent);
-                        // 0x73 has bits 4 and 8 clear, so keyboardType is always 3 and imeAction
-                        // always 7.
-                        int keyboardType = (0x73 & 4) != 0 ? 0 : 3;
-                        int imeAction = (0x73 & 8) != 0 ? -1 : 7;
+                        // A number keyboard (3) with a Done action (7).
                         KeyboardConfig keyboard = new KeyboardConfig();
-                        keyboard.keyboardType = keyboardType;
-                        keyboard.imeAction = imeAction;
+                        keyboard.keyboardType = 3;
+                        keyboard.imeAction = 7;
                         VarHandle.storeStoreFence();
                         boolean controllerChanged = composer.changedInstance(focusController);
                         Object doneHolder = composer.rememberedValue();
@@ -291,12 +287,9 @@ public final class SettingsPageContent implements Function3 {
                             VarHandle.storeStoreFence();
                             composer.updateRememberedValue(doneHolder);
                         }
-                        Callback onDone = (Callback) doneHolder;
-                        // 0x3e has bit 1 clear, so the done handler is always onDone, which is
-                        // rebuilt whenever the focus controller instance changes.
-                        Callback doneAction = (0x3e & 1) != 0 ? null : onDone;
                         KeyboardHandlers handlers = new KeyboardHandlers();
-                        handlers.onDone = doneAction;
+                        // The Done handler is rebuilt whenever the focus controller instance changes.
+                        handlers.onDone = (Callback) doneHolder;
                         VarHandle.storeStoreFence();
                         UiModifier fieldModifier = Sizes.fieldWidth();
                         // Bitwise | makes all three calls on every pass; || would skip the later
@@ -351,9 +344,9 @@ public final class SettingsPageContent implements Function3 {
                 // Appearance section: theme and icon choices
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                ColumnContent column = (ColumnContent) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                ColumnContent column = (ColumnContent) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 column.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     // A column padded by 16 with 12 between children; end(true) at the bottom
@@ -371,8 +364,7 @@ public final class SettingsPageContent implements Function3 {
                     }
                     NodeUpdates.set(LayoutKeys.setMeasurePolicy, composer, columnPolicy);
                     NodeUpdates.set(LayoutKeys.setLocals, composer, locals);
-                    Integer keyHashValue = keyHash;
-                    NodeUpdates.set(LayoutKeys.setCompositeKeyHash, composer, keyHashValue);
+                    NodeUpdates.set(LayoutKeys.setCompositeKeyHash, composer, keyHash);
                     NodeUpdates.applyKeyHash(composer);
                     NodeUpdates.set(LayoutKeys.setModifier, composer, materialized);
                     LocalKey themeKey = ThemeLocals.localTheme;
@@ -407,9 +399,9 @@ public final class SettingsPageContent implements Function3 {
             default: {
                 SettingsState state = this.permissionState;
                 SettingsActions actions = this.actions;
-                ColumnContent column = (ColumnContent) obj;
-                UiComposer composer = (UiComposer) obj2;
-                int flags = (Integer) obj3;
+                ColumnContent column = (ColumnContent) scopeArg;
+                UiComposer composer = (UiComposer) composerArg;
+                int flags = (Integer) changedArg;
                 column.getClass();
                 if (composer.shouldExecute(flags & 1, (flags & 0x11) != 16)) {
                     VisibilityTransition enter = Transitions.secondaryEnter;
