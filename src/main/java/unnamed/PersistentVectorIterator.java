@@ -9,10 +9,10 @@ public final class PersistentVectorIterator<T> extends ListIteratorBase {
     public int levels;
     public boolean leafEnded;
 
-    public PersistentVectorIterator(Object[] root, int index, int size, int k) {
+    public PersistentVectorIterator(Object[] root, int index, int size, int levels) {
         super(index, size);
-        this.levels = k;
-        this.path = new Object[k];
+        this.levels = levels;
+        this.path = new Object[levels];
         // At the end position there is no element at index, so the path is built for index - 1 and
         // leafEnded marks that.
         this.leafEnded = index == size;
